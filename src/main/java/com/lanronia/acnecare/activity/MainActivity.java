@@ -50,6 +50,7 @@ import com.lanronia.acnecare.fragment.AcneInfoListFragment;
 import com.lanronia.acnecare.fragment.AcneMythFragment;
 import com.lanronia.acnecare.fragment.AcneTestFragment;
 import com.lanronia.acnecare.fragment.AcneTipsFragment;
+import com.lanronia.acnecare.fragment.AcneTrackFragment;
 import com.lanronia.acnecare.fragment.AppointmentFragment;
 import com.lanronia.acnecare.fragment.DatePickerFragment;
 import com.lanronia.acnecare.fragment.KosmodermaFragment;
@@ -151,6 +152,13 @@ public class MainActivity extends Activity {
 					this, "KosmodermaFragment", KosmodermaFragment.class);
 			tab.setTabListener(kosmodermaTabListener);
 			actionBar.addTab(tab, 6);
+
+			tab = actionBar.newTab();
+			tab.setIcon(R.drawable.icon_acne_track);
+			TabListener<AcneTrackFragment> trackTabListener = new TabListener<AcneTrackFragment>(
+					this, "AcneTrack", AcneTrackFragment.class);
+			tab.setTabListener(trackTabListener);
+			actionBar.addTab(tab, 7);
 			menuIsInflated = true;
 		}
 		// This check runs on every menu creation, not only the first one. Any non-null

@@ -40,6 +40,7 @@ public class SplashScreenActivity extends Activity {
 		// launches go straight to MainActivity.
 		if(!checkfirstSetUp()) {
 			Intent i = new Intent(this,MainActivity.class);
+			i.putExtras(getIntent()); // hands on a push-open payload ("com.parse.Data")
 			startActivity(i);
 			finish();
 		} else {
@@ -95,6 +96,7 @@ public class SplashScreenActivity extends Activity {
 						public void run() {
 							progressBar.setVisibility(View.GONE);
 							Intent i = new Intent(SplashScreenActivity.this, MainActivity.class);
+							i.putExtras(getIntent());
 							startActivity(i);
 							finish();
 						}

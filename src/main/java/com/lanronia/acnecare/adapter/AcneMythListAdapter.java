@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanronia.acnecare.R;
-import com.lanronia.acnecare.facebook.model.AcneMythData;
+import com.lanronia.acnecare.model.AcneMythData;
 import com.lanronia.acnecare.utils.AnimUtils;
 
 import java.util.ArrayList;

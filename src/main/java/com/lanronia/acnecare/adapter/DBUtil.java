@@ -3,7 +3,7 @@ package com.lanronia.acnecare.adapter;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.lanronia.acnecare.facebook.model.AcneMythData;
+import com.lanronia.acnecare.model.AcneMythData;
 import com.parse.ParseObject;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.lanronia.acnecare.R;
 import com.lanronia.acnecare.adapter.AcneMythListAdapter;
 import com.lanronia.acnecare.adapter.DBUtil;
-import com.lanronia.acnecare.facebook.model.AcneMythData;
+import com.lanronia.acnecare.model.AcneMythData;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;

@@ -118,7 +118,7 @@ public class AcneTrackFragment extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				stopNotifFlag = true;
-
+				sendNotification();
 			}
 		});
 
@@ -127,6 +127,7 @@ public class AcneTrackFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				stopNotifFlag = false;
+				sendNotification();
 			}
 		});
 
