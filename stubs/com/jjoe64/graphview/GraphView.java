@@ -108,7 +108,7 @@ public abstract class GraphView extends View {
             canvas.drawText(title, getWidth() / 2f, textSize, paint);
             top += textSize;
         }
-        RectF area = new RectF(textSize * 3, top, getWidth() - textSize, getHeight() - textSize * 2);
+        RectF area = new RectF(textSize * 3, top, getWidth() - textSize * 2, getHeight() - textSize * 2);
 
         int numVertical = numLabels(graphViewStyle.getNumVerticalLabels());
         paint.setTextAlign(Paint.Align.RIGHT);

@@ -36,7 +36,8 @@ public class CalendarAdapter extends BaseAdapter {
     public CalendarAdapter(Context context, Calendar month, UICustomData uiCustomData) {
         this.context = context;
         this.month = month;
-        this.uiCustomData = uiCustomData;
+        // null stands for no overrides: every field then falls back to the defaults
+        this.uiCustomData = uiCustomData != null ? uiCustomData : new UICustomData(context);
         refreshDays();
     }
 
@@ -93,8 +94,7 @@ public class CalendarAdapter extends BaseAdapter {
             eventsBase.setVisibility(View.GONE);
             return v;
         }
-        UICustomData ui = uiCustomData;
-        date.setTextColor(ui != null && ui.getDateColor() != null ? ui.getDateColor()
+        date.setTextColor(uiCustomData.getDateColor() != null ? uiCustomData.getDateColor()
                 : context.getResources().getColor(R.color.text_color));
 
         int dayOfMonth = Integer.parseInt(day);
@@ -115,24 +115,24 @@ public class CalendarAdapter extends BaseAdapter {
         } else if (data != null && data.getLevelColor() != null) {
             v.setBackgroundColor(data.getLevelColor());
         } else if (isToday) {
-            setBackground(v, ui == null ? null : ui.getSelectedDateBackgroundDrawable(),
-                    ui == null ? null : ui.getSelectedDateBackgroundColor(), R.drawable.item_background_focused);
+            setBackground(v, uiCustomData.getSelectedDateBackgroundDrawable(),
+                    uiCustomData.getSelectedDateBackgroundColor(), R.drawable.item_background_focused);
         } else {
-            setBackground(v, ui == null ? null : ui.getDateBackgroundDrawable(),
-                    ui == null ? null : ui.getDateBackgroundColor(), R.drawable.list_item_background);
+            setBackground(v, uiCustomData.getDateBackgroundDrawable(), uiCustomData.getDateBackgroundColor(),
+                    R.drawable.list_item_background);
         }
 
         boolean marked = data != null && data.isMarked();
         boolean event1 = data != null && data.isEvent1();
         boolean event2 = data != null && data.isEvent2();
         boolean event3 = data != null && data.isEvent3();
-        setIcon(marker, marked, ui == null ? null : ui.getMarkerIcon(), R.drawable.ic_marker);
+        setIcon(marker, marked, uiCustomData.getMarkerIcon(), R.drawable.ic_marker);
         setIcon((ImageView) v.findViewById(R.id.event1_icon), event1,
-                ui == null ? null : ui.getEvent1Icon(), R.drawable.ic_event_birthday);
+                uiCustomData.getEvent1Icon(), R.drawable.ic_event_birthday);
         setIcon((ImageView) v.findViewById(R.id.event2_icon), event2,
-                ui == null ? null : ui.getEvent2Icon(), R.drawable.ic_event_meeting);
+                uiCustomData.getEvent2Icon(), R.drawable.ic_event_meeting);
         setIcon((ImageView) v.findViewById(R.id.event3_icon), event3,
-                ui == null ? null : ui.getEvent3Icon(), R.drawable.ic_event_anniversary);
+                uiCustomData.getEvent3Icon(), R.drawable.ic_event_anniversary);
         eventsBase.setVisibility(event1 || event2 || event3 ? View.VISIBLE : View.GONE);
 
         return v;

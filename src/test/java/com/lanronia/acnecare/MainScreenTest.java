@@ -233,15 +233,24 @@ public class MainScreenTest {
 		return map.getCamera();
 	}
 
+	/* MapsActivity never removes its listener, so each test opens one map only. */
 	@Test
-	public void mapCameraOnFirstFix() {
+	public void mapCameraNearFirstCentre() {
 		CameraUpdate near1 = camera(at(12.97, 77.59), at(17.40, 78.41));
 		assertEquals(12.945676, near1.getTarget().latitude, 1e-6);
+		assertEquals(77.650152, near1.getTarget().longitude, 1e-6);
 		assertEquals(11.4f, near1.getZoom(), 1e-6);
+	}
+
+	@Test
+	public void mapCameraNearSecondCentre() {
 		CameraUpdate near2 = camera(at(17.40, 78.41));
 		assertEquals(17.3982407, near2.getTarget().latitude, 1e-6);
 		assertEquals(15f, near2.getZoom(), 1e-6);
-		// Far from both centres the camera stays, and later fixes no longer move it.
+	}
+
+	@Test
+	public void mapCameraStaysElsewhereAndAfterFirstFix() {
 		assertNull(camera(at(28.61, 77.21), at(12.97, 77.59)));
 	}
 }

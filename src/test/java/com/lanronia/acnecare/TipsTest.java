@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -56,8 +57,10 @@ public class TipsTest {
 		// The build's key store is both the stand-in's certificate and the JVM's trust store.
 		graph = new GraphStub(new File(System.getProperty("javax.net.ssl.trustStore")), "fbstub", 443);
 		graph.start();
-		// The SDK keeps its session in a static from one test to the next.
-		Session.setActiveSession(null);
+		// The SDK keeps its session and the first application in statics from one test to the next;
+		// dropped without closing, so an old session tells no old fragment.
+		ReflectionHelpers.setStaticField(Session.class, "activeSession", null);
+		ReflectionHelpers.setStaticField(Session.class, "staticContext", null);
 	}
 
 	@After

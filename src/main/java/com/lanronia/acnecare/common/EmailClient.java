@@ -76,6 +76,7 @@ public class EmailClient {
 			emailIntent.setData(Uri.parse("mailto:")); // only email apps should
 														// handle this
 			emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
+			emailIntent.putExtra(Intent.EXTRA_CC, cc);
 			if ((flag.equalsIgnoreCase("Feedback"))) {
 				emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 			} else {

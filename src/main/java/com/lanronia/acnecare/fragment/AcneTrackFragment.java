@@ -64,6 +64,9 @@ public class AcneTrackFragment extends Fragment {
 		v = inflater.inflate(R.layout.fragment_acne_track, container, false);
 		dayList.clear();
 		levelList.clear();
+		dateList.clear();
+		acneTrackDataMap.clear();
+		days = 0;
 		imgStartNotif = (ImageView) v.findViewById(R.id.img_start_notif);
 		imgStopNotif = (ImageView) v.findViewById(R.id.img_stop_notif);
 		imgResetGraph = (ImageView) v.findViewById(R.id.img_reset_graph);
@@ -148,8 +151,8 @@ public class AcneTrackFragment extends Fragment {
 
 				String dateString[] = c.getString(2).split("-");
 
-				// stored dates are dd-MM-yyyy; yyyyMMdd keeps the map sorted by date
-				int date = Integer.parseInt(dateString[2] + dateString[1] + dateString[0]);
+				// stored dates are dd-M-yyyy; a yyyyMMdd key keeps the map sorted by date
+				int date = Integer.parseInt(dateString[2]) * 10000 + Integer.parseInt(dateString[1]) * 100 + Integer.parseInt(dateString[0]);
 				dateList.add(c.getString(2));
 
 				int level = c.getInt(1);
@@ -253,9 +256,9 @@ public class AcneTrackFragment extends Fragment {
 
 		FragmentManager frgManager = getActivity().getFragmentManager();
 		FragmentTransaction fragmentTransaction = frgManager.beginTransaction();
-		// Swaps in a fresh instance, which reads the database again and redraws the calendar and
-		// graph with empty lists and counters.
-		fragmentTransaction.replace(android.R.id.content, new AcneTrackFragment());
+		// Detaching and attaching rebuilds this fragment's view, which reads the database again and
+		// redraws the calendar and graph with empty lists and counters.
+		fragmentTransaction.detach(this).attach(this);
 		fragmentTransaction.commit();
 	}
 
@@ -333,7 +336,7 @@ public class AcneTrackFragment extends Fragment {
 			alertDialog.show();
 
 			// loaded selected grade information after reloading the page
-			if (calendarFragment.getLeveldrawable(calendarFragment.getDate(position)) != null) {
+			if (calendarFragment.getDate(position) != null && calendarFragment.getLeveldrawable(calendarFragment.getDate(position)) != null) {
 				if (calendarFragment.getLeveldrawable(calendarFragment.getDate(position)) == R.drawable.background_level_two) {
 					inputGrade2.setChecked(true);
 				}
