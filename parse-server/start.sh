@@ -86,7 +86,8 @@ if ! psql -h 127.0.0.1 -p "$PG_PORT" -U "$DB_USER" -d postgres -tAc \
 	psql -h 127.0.0.1 -p "$PG_PORT" -U "$DB_USER" -d postgres -qc "CREATE DATABASE $DB_NAME"
 fi
 
-nohup node node_modules/.bin/parse-server \
+# Its log files go to the state folder too (read when the module loads, hence the variable).
+PARSE_SERVER_LOGS_FOLDER=$STATE/logs nohup node node_modules/.bin/parse-server \
 	--appId acnecare-app \
 	--clientKey acnecare-client \
 	--masterKey acnecare-master \
