@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -94,6 +95,36 @@ public class MainScreenTest {
 		assertNull(again.findViewById(R.id.progressBar1));
 		assertMainWithPush(shadowOf(again).getNextStartedActivity());
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void splashFooterOpensTheMailChooserThenMain() throws Exception {
+		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher()).setup().get();
+		ArrayList<View> found = new ArrayList<View>();
+		splash.getWindow().getDecorView().findViewsWithText(found, splash.getString(R.string.splash_screen_footer),
+				View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		Intent mail = chosen(shadowOf(splash).getNextStartedActivity());
+		assertEquals(splash.getString(R.string.splash_screen_footer_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		Intent next = null;
+		for (long end = SystemClock.uptimeMillis() + 10000; next == null && SystemClock.uptimeMillis() < end;) {
+			Thread.sleep(50);
+			idle();
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		assertMainWithPush(next);
+	}
+
+	@Test
+	public void uncaughtExceptionsAreLogged() {
+		main(new Intent());
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+				new IllegalStateException("boom"));
+		boolean logged = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("com.lanronia.acnecare.exception")) {
+			logged |= item.msg.contains("IllegalStateException: boom");
+		}
+		assertTrue(logged);
 	}
 
 	@Test
