@@ -1,3 +1,4 @@
+/* Stand-in for Facebook's Graph servers, not Facebook's code: serves the page feed of the posts it is given. */
 package com.lanronia.acnecare.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -5,14 +6,11 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,22 +154,5 @@ public class GraphStub {
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
-	}
-
-	/**
-	 * Runs the stand-in alone: KEYSTORE PASSWORD PORT POSTS, where POSTS has one post a line, tab
-	 * separated: id, author, created time, message and optionally a PNG file.
-	 */
-	public static void main(String[] args) throws Exception {
-		GraphStub stub = new GraphStub(new File(args[0]), args[1], Integer.parseInt(args[2]));
-		BufferedReader in = new BufferedReader(new FileReader(args[3]));
-		for (String line; (line = in.readLine()) != null;) {
-			String[] f = line.split("\t");
-			if (f.length >= 4) {
-				stub.addPost(f[0], f[1], f[3], f[2], f.length > 4 ? Files.readAllBytes(new File(f[4]).toPath()) : null);
-			}
-		}
-		in.close();
-		stub.start();
 	}
 }

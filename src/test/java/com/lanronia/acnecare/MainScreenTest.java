@@ -67,6 +67,17 @@ public class MainScreenTest {
 		assertEquals("{\"alert\":\"hi\"}", next.getStringExtra(PUSH));
 	}
 
+	/** Waits for the splash's progress thread to start the next activity. */
+	private static Intent afterSplash(Activity splash) throws InterruptedException {
+		Intent next = null;
+		for (long end = SystemClock.uptimeMillis() + 10000; next == null && SystemClock.uptimeMillis() < end;) {
+			Thread.sleep(50);
+			idle();
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		return next;
+	}
+
 	private MainActivity main(Intent intent) {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
 		idle();
@@ -80,13 +91,7 @@ public class MainScreenTest {
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		// A tap on the splash ends it early.
 		splash.findViewById(R.id.relLayoutSplashScreen).performClick();
-		Intent next = null;
-		for (long end = SystemClock.uptimeMillis() + 10000; next == null && SystemClock.uptimeMillis() < end;) {
-			Thread.sleep(50);
-			idle();
-			next = shadowOf(splash).getNextStartedActivity();
-		}
-		assertMainWithPush(next);
+		assertMainWithPush(afterSplash(splash));
 		assertTrue(splash.isFinishing());
 		assertEquals(View.GONE, splash.findViewById(R.id.progressBar1).getVisibility());
 
@@ -106,13 +111,7 @@ public class MainScreenTest {
 		found.get(0).performClick();
 		Intent mail = chosen(shadowOf(splash).getNextStartedActivity());
 		assertEquals(splash.getString(R.string.splash_screen_footer_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-		Intent next = null;
-		for (long end = SystemClock.uptimeMillis() + 10000; next == null && SystemClock.uptimeMillis() < end;) {
-			Thread.sleep(50);
-			idle();
-			next = shadowOf(splash).getNextStartedActivity();
-		}
-		assertMainWithPush(next);
+		assertMainWithPush(afterSplash(splash));
 	}
 
 	@Test
@@ -199,6 +198,9 @@ public class MainScreenTest {
 		assertEquals(SettingsActivity.class.getName(), menu(a, R.id.menu_settings).getComponent().getClassName());
 		assertEquals(TandCActivity.class.getName(), menu(a, R.id.menu_about).getComponent().getClassName());
 		assertEquals(MapsActivity.class.getName(), menu(a, R.id.menu_locate_us).getComponent().getClassName());
+		Intent home = menu(a, android.R.id.home);
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		Intent hw = menu(a, R.id.menu_aboutHW);
 		assertEquals(AboutUsActivity.class.getName(),
 				a.getPackageManager().resolveActivity(hw, 0).activityInfo.name);
