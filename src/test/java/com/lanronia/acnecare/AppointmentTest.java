@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -90,12 +92,27 @@ public class AppointmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Starts the main screen and selects the appointment tab (0). */
-	private void openTab() {
+	private void start() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
+	}
+
+	/** Starts the main screen and selects the appointment tab (0). */
+	private void openTab() {
+		start();
 		activity.getActionBar().setSelectedNavigationItem(0);
 		idle();
+	}
+
+	/** Appointment screen views that Google Analytics logged as sent, once one is there. */
+	private static long appointmentViews() throws InterruptedException {
+		long views = 0;
+		for (long end = System.currentTimeMillis() + 10000; views == 0 && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			views = ShadowLog.getLogsForTag("GAv4").stream().filter(item -> item.msg.startsWith("Hit delivery requested")
+					&& item.msg.contains("cd=Appointment,")).count();
+		}
+		return views;
 	}
 
 	private TextView view(int id) {
@@ -235,15 +252,22 @@ public class AppointmentTest {
 	}
 
 	@Test
-	public void settingsPrefillTheFieldsThatHaveContent() {
+	public void settingsSavedAfterStartPrefillTheTabOpenedLater() throws Exception {
+		ShadowLog.setLoggable("GAv4", Log.VERBOSE);
+		start();
+		// The info tab is selected at start: the appointment tab is not built until it is opened.
+		assertNull(activity.getFragmentManager().findFragmentByTag("Book an Appointment"));
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences(app.getString(R.string.sharedPref_file), Context.MODE_PRIVATE).edit()
 				.putString("Name", "Jane Doe").putString("Email", "jane@example.com")
 				.putString("Phone", "9876543210").commit();
-		openTab();
+		activity.getActionBar().setSelectedNavigationItem(0);
+		idle();
 		assertEquals("Jane Doe", text(R.id.editTextName));
 		assertEquals("jane@example.com", text(R.id.editTextEmail));
 		assertEquals("9876543210", text(R.id.editTextPhone));
+		// Only the opened tab sent a screen view; hits are logged in the order they are sent.
+		assertEquals(1, appointmentViews());
 	}
 
 	@Test

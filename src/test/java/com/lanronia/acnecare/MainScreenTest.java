@@ -14,6 +14,7 @@ import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -198,7 +200,16 @@ public class MainScreenTest {
 		assertEquals(SettingsActivity.class.getName(), menu(a, R.id.menu_settings).getComponent().getClassName());
 		assertEquals(TandCActivity.class.getName(), menu(a, R.id.menu_about).getComponent().getClassName());
 		assertEquals(MapsActivity.class.getName(), menu(a, R.id.menu_locate_us).getComponent().getClassName());
-		Intent home = menu(a, android.R.id.home);
+		// The app icon in the action bar, tapped with a finger's down and up.
+		View icon = a.findViewById(android.R.id.home);
+		int[] at = new int[2];
+		icon.getLocationInWindow(at);
+		float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+		Intent home = shadowOf(a).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		Intent hw = menu(a, R.id.menu_aboutHW);
@@ -254,29 +265,30 @@ public class MainScreenTest {
 		return l;
 	}
 
-	/** Opens the map, checks its six markers, gives it the fixes and returns its camera. */
+	/** Opens the map, checks its six markers, gives it the fixes, closes it with Back and returns its camera. */
 	private CameraUpdate camera(Location... fixes) {
-		MapsActivity m = Robolectric.buildActivity(MapsActivity.class).setup().get();
+		ActivityController<MapsActivity> screen = Robolectric.buildActivity(MapsActivity.class).setup();
+		MapsActivity m = screen.get();
 		GoogleMap map = ((MapFragment) m.getFragmentManager().findFragmentById(R.id.map)).getMap();
 		assertEquals(6, map.getMarkers().size());
 		for (Location fix : fixes) {
 			shadowOf((LocationManager) m.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 			idle();
 		}
+		m.onBackPressed();
+		assertTrue(m.isFinishing());
+		screen.pause().stop().destroy();
 		return map.getCamera();
 	}
 
-	/* MapsActivity never removes its listener, so each test opens one map only. */
 	@Test
-	public void mapCameraNearFirstCentre() {
+	public void mapCameraNearFirstCentreThenNearSecondWhenOpenedAgain() {
 		CameraUpdate near1 = camera(at(12.97, 77.59), at(17.40, 78.41));
 		assertEquals(12.945676, near1.getTarget().latitude, 1e-6);
 		assertEquals(77.650152, near1.getTarget().longitude, 1e-6);
 		assertEquals(11.4f, near1.getZoom(), 1e-6);
-	}
 
-	@Test
-	public void mapCameraNearSecondCentre() {
+		// "Locate us" again: the new screen recentres on its own first fix.
 		CameraUpdate near2 = camera(at(17.40, 78.41));
 		assertEquals(17.3982407, near2.getTarget().latitude, 1e-6);
 		assertEquals(15f, near2.getZoom(), 1e-6);

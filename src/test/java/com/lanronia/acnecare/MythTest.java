@@ -164,20 +164,40 @@ public class MythTest {
 		final List<String> expected = serverTitlesNewestFirst();
 		assertEquals(Arrays.asList("Newer tip", "Older myth"), expected.subList(0, 2));
 		cache("Cached myth", "Cached fact");
+		MythDBAdapter db = new MythDBAdapter(RuntimeEnvironment.getApplication());
+		db.open();
+		db.insertMyth("T", "Cached tip", "Cached description");
+		db.close();
 
 		MainActivity a = main();
 		final ListView list = openMythsTab(a);
 		assertEquals(a.getString(R.string.infobar_title_acne_myth), ((TextView) a.findViewById(R.id.pageHeader)).getText().toString());
+		// A layout pass before the server's answer shows the cached rows; the second is the cached tip.
+		View screen = a.getWindow().getDecorView();
+		screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, screen.getWidth(), screen.getHeight());
+		assertEquals(Arrays.asList("Tip:  ", "Tip :", "Description"), headings(list.getChildAt(1)));
 		waitUntil(() -> shownTitles(list).equals(expected));
 		assertEquals(expected, cachedTitles());
 		assertEquals(View.GONE, visibility(a, R.id.progress_bar_myth));
 		assertEquals(View.GONE, visibility(a, R.id.progress_bar_myth_secondary));
 
-		// The newest row is a tip: its headings say so.
+		// The newest row is a tip: its headings say so. The tip's old row now shows a myth.
 		idle();
 		View row = list.getChildAt(0);
 		assertEquals("Tip:  ", ((TextView) row.findViewById(R.id.txt_myth_heading)).getText().toString());
 		assertEquals("Newer tip", ((TextView) row.findViewById(R.id.txt_myth)).getText().toString());
+		assertEquals("Older myth", ((TextView) list.getChildAt(1).findViewById(R.id.txt_myth)).getText().toString());
+		assertEquals(Arrays.asList("Myth:", "Myth:", "Fact:"), headings(list.getChildAt(1)));
+	}
+
+	private static List<String> headings(View row) {
+		List<String> texts = new ArrayList<>();
+		for (int id : new int[] {R.id.txt_myth_heading, R.id.txt_myth_buster_myth_heading, R.id.txt_myth_buster_heading}) {
+			texts.add(((TextView) row.findViewById(id)).getText().toString());
+		}
+		return texts;
 	}
 
 	@Test

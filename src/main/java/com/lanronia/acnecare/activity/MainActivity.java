@@ -90,6 +90,7 @@ public class MainActivity extends Activity {
 			ActionBar actionBar = getActionBar();
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 			Resources res =	getResources();
 			Drawable headerDrawable = res.getDrawable(R.drawable.image_rectangle_header);
 			actionBar.setBackgroundDrawable(headerDrawable);
@@ -107,7 +108,7 @@ public class MainActivity extends Activity {
 			TabListener<AppointmentFragment> appointmentTabListener = new TabListener<AppointmentFragment>(
 					this, "Book an Appointment", AppointmentFragment.class);
 			tab.setTabListener(appointmentTabListener);
-			actionBar.addTab(tab, 0);
+			actionBar.addTab(tab, 0, false);
 
 			tab = actionBar.newTab();
 			tab.setIcon(R.drawable.icon_stethoscope);

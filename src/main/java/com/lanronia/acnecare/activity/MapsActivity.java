@@ -62,6 +62,12 @@ public class MapsActivity extends Activity implements LocationListener {
 		mMap.setMyLocationEnabled(true);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+	}
+
 
 	private void setUpMapIfNeeded() {
 		try {

@@ -85,11 +85,16 @@ public class AcneMythListAdapter extends ArrayAdapter<AcneMythData> {
         }
 
         acneMythData = mythDataList.get(position);
-        // Only type "T" sets these heading texts. getType() must not be null or equals() throws.
+        // Type "T" gets the tip headings and any other type the myth headings, so a recycled row
+        // never keeps the last type's headings. getType() must not be null or equals() throws.
         if (acneMythData.getType().equals("T")) {
             currentHolder.txtTitle.setText("Tip:  ");
             currentHolder.txtDescriptionTitle.setText("Tip :");
             currentHolder.txtDescription.setText("Description");
+        } else {
+            currentHolder.txtTitle.setText(R.string.label_myth_heading);
+            currentHolder.txtDescriptionTitle.setText(R.string.label_myth_heading);
+            currentHolder.txtDescription.setText(R.string.label_myth_buster_heading);
         }
         currentHolder.txtMyth.setText(acneMythData.getTitle());
         // The title is set in both panels so it stays visible after the swap.
