@@ -97,11 +97,15 @@ public class AppointmentTest {
 		idle();
 	}
 
-	/** Starts the main screen and selects the appointment tab (0). */
-	private void openTab() {
-		start();
+	/** Selects the appointment tab (0) of the started main screen. */
+	private void selectTab() {
 		activity.getActionBar().setSelectedNavigationItem(0);
 		idle();
+	}
+
+	private void openTab() {
+		start();
+		selectTab();
 	}
 
 	/** Appointment screen views that Google Analytics logged as sent, once one is there. */
@@ -261,8 +265,7 @@ public class AppointmentTest {
 		app.getSharedPreferences(app.getString(R.string.sharedPref_file), Context.MODE_PRIVATE).edit()
 				.putString("Name", "Jane Doe").putString("Email", "jane@example.com")
 				.putString("Phone", "9876543210").commit();
-		activity.getActionBar().setSelectedNavigationItem(0);
-		idle();
+		selectTab();
 		assertEquals("Jane Doe", text(R.id.editTextName));
 		assertEquals("jane@example.com", text(R.id.editTextEmail));
 		assertEquals("9876543210", text(R.id.editTextPhone));

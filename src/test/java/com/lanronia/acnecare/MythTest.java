@@ -96,12 +96,12 @@ public class MythTest {
 		return titles;
 	}
 
-	/** Puts rows (title, description; type "M") into the app's SQLite cache. */
-	private static void cache(String... titleAndDescription) {
+	/** Puts rows (title, description) of one type into the app's SQLite cache. */
+	private static void cache(String type, String... titleAndDescription) {
 		MythDBAdapter db = new MythDBAdapter(RuntimeEnvironment.getApplication());
 		db.open();
 		for (int i = 0; i < titleAndDescription.length; i += 2) {
-			db.insertMyth("M", titleAndDescription[i], titleAndDescription[i + 1]);
+			db.insertMyth(type, titleAndDescription[i], titleAndDescription[i + 1]);
 		}
 		db.close();
 	}
@@ -163,11 +163,8 @@ public class MythTest {
 		addServerRow("T", "Newer tip", "Newer description");
 		final List<String> expected = serverTitlesNewestFirst();
 		assertEquals(Arrays.asList("Newer tip", "Older myth"), expected.subList(0, 2));
-		cache("Cached myth", "Cached fact");
-		MythDBAdapter db = new MythDBAdapter(RuntimeEnvironment.getApplication());
-		db.open();
-		db.insertMyth("T", "Cached tip", "Cached description");
-		db.close();
+		cache("M", "Cached myth", "Cached fact");
+		cache("T", "Cached tip", "Cached description");
 
 		MainActivity a = main();
 		final ListView list = openMythsTab(a);
@@ -208,7 +205,7 @@ public class MythTest {
 		savedPermissions = permissions.toString();
 		permissions.put("find", new JSONObject());
 		rest("PUT", "schemas/AcneMyths", new JSONObject().put("classLevelPermissions", permissions).toString());
-		cache("Cached myth", "Cached fact", "Second cached myth", "Second cached fact");
+		cache("M", "Cached myth", "Cached fact", "Second cached myth", "Second cached fact");
 
 		MainActivity a = main();
 		ListView list = openMythsTab(a);
@@ -222,7 +219,7 @@ public class MythTest {
 
 	@Test
 	public void offlineShowsToastAndCache() {
-		cache("Cached myth", "Cached fact");
+		cache("M", "Cached myth", "Cached fact");
 		MainActivity a = main();
 		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ListView list = openMythsTab(a);
@@ -236,7 +233,7 @@ public class MythTest {
 	public void cachedRowsShownBeforeTheFetch() throws Exception {
 		addServerRow("M", "Server myth", "Server fact");
 		final List<String> expected = serverTitlesNewestFirst();
-		cache("Cached myth", "Cached fact");
+		cache("M", "Cached myth", "Cached fact");
 
 		MainActivity a = main();
 		final ListView list = openMythsTab(a);
@@ -251,7 +248,7 @@ public class MythTest {
 
 	@Test
 	public void tapSwapsThePanels() {
-		cache("Cached myth", "Cached fact");
+		cache("M", "Cached myth", "Cached fact");
 		MainActivity a = main();
 		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ListView list = openMythsTab(a);
