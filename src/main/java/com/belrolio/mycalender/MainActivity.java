@@ -100,7 +100,8 @@ public class MainActivity extends FragmentActivity {
                 Intent intent;
                 int day = position - (month.get(Calendar.DAY_OF_WEEK) - 1);
                 intent = new Intent(getBaseContext(),EventDetailFragment.class);
-                intent.putExtra("eventData",items.get(position));
+                // items stays empty, so a cell past its end hands on no event data.
+                intent.putExtra("eventData", position < items.size() ? items.get(position) : null);
                 startActivity(intent);
             }
         });

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * J4: the appointment tab from its form to the mail chooser, the order of the field errors and
@@ -160,7 +161,7 @@ public class AppointmentTest {
 	}
 
 	@Test
-	public void bookingFromTheTabSendsTheAppointmentMail() {
+	public void bookingFromTheTabSendsTheAppointmentMail() throws Exception {
 		Robolectric.buildContentProvider(MediaStandIn.class).create(MediaStore.AUTHORITY);
 		openTab();
 		assertEquals(activity.getString(R.string.infobar_title_appt_book), text(R.id.pageHeader));
@@ -200,6 +201,9 @@ public class AppointmentTest {
 		click(R.id.imageViewTakePicture);
 		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// The camera writes the photo to the app's file.
+		File file = new File(new File(Environment.getExternalStorageDirectory(), "Acne Images"), "AcnePhoto.jpeg");
+		Files.write(file.toPath(), new byte[] { 1 });
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, photo);
 		idle();
@@ -210,9 +214,7 @@ public class AppointmentTest {
 		assertEquals("Name: Jane Doe\nEmail: jane@example.com\nPhone: 9876543210\nClinic: " + clinic
 				+ "\nTreatment: " + treatment + "\nDate: 15-01-2030\nTime: 14:05\nMessage: Mornings please",
 				send.getStringExtra(Intent.EXTRA_TEXT));
-		Uri file = Uri.fromFile(new File(new File(Environment.getExternalStorageDirectory(), "Acne Images"),
-				"AcnePhoto.jpeg"));
-		assertEquals(file, send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	/** Taps book and checks that only the field at index `failing` of the order shows `error`. */

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,15 +119,20 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void uncaughtExceptionsAreLogged() {
+	public void uncaughtExceptionsAreLoggedThenPassedOn() {
+		final List<Throwable> passedOn = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
 		main(new Intent());
-		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
-				new IllegalStateException("boom"));
-		boolean logged = false;
+		main(new Intent());
+		IllegalStateException boom = new IllegalStateException("boom");
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		int logged = 0;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("com.lanronia.acnecare.exception")) {
-			logged |= item.msg.contains("IllegalStateException: boom");
+			logged += item.msg.contains("IllegalStateException: boom") ? 1 : 0;
 		}
-		assertTrue(logged);
+		assertEquals(1, logged);
+		assertEquals(Arrays.asList(boom), passedOn);
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -38,8 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Myths tab (tab 3) against the Parse server of parse-server/start.sh: server rows newest first,
- * the cache kept when the fetch fails, the offline toast, cached rows before the fetch and the
- * panel swap. Rows go in through the REST API with the master key and are deleted after.
+ * the cache kept when the fetch fails after the user has left, the offline toast, cached rows
+ * before the fetch and the panel swap. Rows go in through the REST API with the master key and are
+ * deleted after.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MythTest {
@@ -207,25 +209,29 @@ public class MythTest {
 		rest("PUT", "schemas/AcneMyths", new JSONObject().put("classLevelPermissions", permissions).toString());
 		cache("M", "Cached myth", "Cached fact", "Second cached myth", "Second cached fact");
 
-		MainActivity a = main();
-		ListView list = openMythsTab(a);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+		idle();
+		ListView list = openMythsTab(controller.get());
+		// The user leaves before the answer comes.
+		controller.pause().stop().destroy();
 		waitUntil(() -> "Unable to fetch data from server".equals(ShadowToast.getTextOfLatestToast()));
 		List<String> cached = Arrays.asList("Cached myth", "Second cached myth");
 		assertEquals(cached, shownTitles(list));
 		assertEquals(cached, cachedTitles());
-		assertEquals(View.GONE, visibility(a, R.id.progress_bar_myth));
-		assertEquals(View.GONE, visibility(a, R.id.progress_bar_myth_secondary));
+		View screen = list.getRootView();
+		assertEquals(View.GONE, screen.findViewById(R.id.progress_bar_myth).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.progress_bar_myth_secondary).getVisibility());
 	}
 
 	@Test
-	public void offlineShowsToastAndCache() {
-		cache("M", "Cached myth", "Cached fact");
+	public void offlineWithAnEmptyCacheShowsToastAndNoSpinner() {
 		MainActivity a = main();
 		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ListView list = openMythsTab(a);
 		idle();
 		assertEquals("Connectivity unavailable", ShadowToast.getTextOfLatestToast());
-		assertEquals(Arrays.asList("Cached myth"), shownTitles(list));
+		assertEquals(0, list.getCount());
+		assertEquals(View.GONE, visibility(a, R.id.progress_bar_myth));
 		assertEquals(View.GONE, visibility(a, R.id.progress_bar_myth_secondary));
 	}
 

@@ -1,9 +1,11 @@
 package com.lanronia.acnecare;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.lanronia.acnecare.activity.MainActivity;
@@ -13,8 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,14 +88,22 @@ public class TabsTest {
 				R.string.label_method_test_hangover, 0, R.string.label_significance_test_hangover);
 	}
 
-	/** Taps a social icon and checks the address its web view loads, then goes back. */
+	/**
+	 * Taps a social icon and checks the address its web view loads, then goes back before the page
+	 * has loaded: the loading dialog goes, and a late load error still shows its toast.
+	 */
 	private static void checkSocial(MainActivity a, int icon, int url) {
 		a.findViewById(icon).performClick();
 		idle();
 		WebView social = (WebView) a.findViewById(R.id.webViewAboutKosmodermaSocial);
 		assertEquals(a.getString(url), shadowOf(social).getLastLoadedUrl());
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
 		back(a);
 		assertEquals(null, a.findViewById(R.id.webViewAboutKosmodermaSocial));
+		assertFalse(loading.isShowing());
+		shadowOf(social).getWebViewClient().onReceivedError(social, WebViewClient.ERROR_CONNECT, "offline", a.getString(url));
+		assertEquals("No connection...offline", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

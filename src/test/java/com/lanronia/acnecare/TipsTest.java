@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TipsTest {
 
 	private GraphStub graph;
+	private ActivityController<MainActivity> screen;
 	private MainActivity activity;
 	private Context app;
 
@@ -119,11 +121,13 @@ public class TipsTest {
 	}
 
 	@Test
-	public void showsTheErrorWhenTheFeedFails() throws Exception {
+	public void showsTheErrorWhenTheFeedFailsAfterTheUserLeft() throws Exception {
 		graph.addPost("10_1", "Kosmoderma", "Drink water", "2015-03-02T09:00:00+0000", null);
 		graph.setFailing(true);
 		signedIn();
 		ListView list = openTips();
+		// The user leaves before the answer comes.
+		screen.pause().stop().destroy();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(app.getString(R.string.error_tips_feed), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getCount());
@@ -148,7 +152,8 @@ public class TipsTest {
 	}
 
 	private ListView openTips() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = screen.get();
 		idle();
 		activity.getActionBar().setSelectedNavigationItem(5);
 		idle();

@@ -100,6 +100,9 @@ public class AcneMythListAdapter extends ArrayAdapter<AcneMythData> {
         // The title is set in both panels so it stays visible after the swap.
         currentHolder.txtMythBusterMyth.setText(acneMythData.getTitle());
         currentHolder.txtMythBuster.setText(acneMythData.getDescription());
+        // A recycled row may have had its panels swapped; each row starts on its myth panel.
+        currentHolder.mythBase.setVisibility(View.VISIBLE);
+        currentHolder.mythBusterBase.setVisibility(View.GONE);
 
         // Listeners are set again on every bind so they capture this row's holder and not one from
         // an earlier position.

@@ -48,6 +48,7 @@ public class DBUtil {
                 acneMythData.setDescription(c.getString(2));
                 acneMythDatas.add(acneMythData);
             } while (c.moveToNext());
+            c.close();
         }
         mythDBAdapter.close();
         return acneMythDatas;

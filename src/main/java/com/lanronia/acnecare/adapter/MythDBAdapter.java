@@ -33,7 +33,8 @@ public class MythDBAdapter extends BaseDBAdapter {
     }
 
     /**
-     * Returns null when the table is empty. Otherwise the cursor is already on the first row.
+     * Returns null when the table is empty, after closing the empty cursor. Otherwise the cursor
+     * is already on the first row.
      */
     public Cursor getAllMyths() {
         Cursor result = db.query(false, DBContract.Myth.TABLE_MYTH,
@@ -43,6 +44,7 @@ public class MythDBAdapter extends BaseDBAdapter {
         if (result != null && result.moveToFirst()) {
             return result;
         }
+        if (result != null) result.close();
         return null;
     }
 

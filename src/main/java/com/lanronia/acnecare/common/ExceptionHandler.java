@@ -8,11 +8,12 @@ import java.io.StringWriter;
 import java.io.Writer;
 
 /**
- * Uncaught exceptions are only written to the debug log. Nothing here ends the process or passes
- * the exception to any other handler.
+ * Uncaught exceptions are written to the debug log, then passed to the default handler that was
+ * in place before, which ends the process as it would without this one.
  */
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	Activity activity;
+	Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	
 	public ExceptionHandler()
     {       
@@ -21,6 +22,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     public ExceptionHandler(Activity activity)
     {
         this.activity = activity;
+        // A handler set by an earlier MainActivity is skipped, so each exception is logged once.
+        if (defaultHandler instanceof ExceptionHandler) defaultHandler = ((ExceptionHandler) defaultHandler).defaultHandler;
     }
     
     @Override
@@ -32,6 +35,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
         // Log it
         Log.d(tag, message);
+        if (defaultHandler != null) defaultHandler.uncaughtException(t, e);
     }
     
     private static String getStackTraceAsString(Throwable throwable)

@@ -91,8 +91,8 @@ public class AcneDiagnoseStep2Fragment extends Fragment {
 		// grade 3.
 		diagnoseDetails.setAcneGrade(gradeID);
 		
-		// Choosing radio0G3 hides questions 4 and 5. Any other choice shows only question 4, and
-		// question 5 then follows the periods answer.
+		// Choosing radio0G3 hides questions 4 and 5. Any other choice shows question 4, and
+		// question 5 follows the periods answer.
 		RadioGroup radioGroup3 = (RadioGroup) this.getActivity().findViewById(R.id.radioGroupGender); 
 		radioGroup3.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 		    public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -103,6 +103,8 @@ public class AcneDiagnoseStep2Fragment extends Fragment {
 		    		linyLyt5.setVisibility(View.GONE);
 		    	} else {
 		    		linyLyt4.setVisibility(View.VISIBLE);
+		    		RadioGroup periods = (RadioGroup) getActivity().findViewById(R.id.radioGroupPeriods);
+		    		linyLyt5.setVisibility(periods.getCheckedRadioButtonId() == R.id.radio1G4 ? View.VISIBLE : View.GONE);
 		    	}
 		    }
 		});
@@ -172,7 +174,7 @@ public class AcneDiagnoseStep2Fragment extends Fragment {
 				   	fragmentTransaction.add(android.R.id.content, detailFragment, "AcneDiagnoseResultsFragment");
 				}					
 				fragmentTransaction.addToBackStack(null);
-				fragmentTransaction.setTransition(4096);
+				fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 				fragmentTransaction.commit();
 				
 		    } 

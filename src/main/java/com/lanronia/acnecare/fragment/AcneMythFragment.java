@@ -61,8 +61,10 @@ public class AcneMythFragment extends Fragment {
             Log.d("MythFragment", "Starting progress bar");
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Activity.CONNECTIVITY_SERVICE);
-        // With no active network only a toast is shown and the list keeps the cached rows.
+        // With no active network nothing is fetched: the main spinner is hidden, a toast is shown
+        // and the list keeps the cached rows.
         if (connectivityManager.getActiveNetworkInfo() == null) {
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Connectivity unavailable", Toast.LENGTH_SHORT).show();
         } else {
             getMythsFromServer();
@@ -133,8 +135,9 @@ public class AcneMythFragment extends Fragment {
                     acneMythListAdapter.notifyDataSetChanged();
                 }
                 else {
-                    // On failure the DB and the shown list stay as they were.
-                    Toast.makeText(getActivity(),"Unable to fetch data from server",Toast.LENGTH_LONG).show();
+                    // On failure the DB and the shown list stay as they were. The view's context
+                    // still holds when the user has left the screen and getActivity() is null.
+                    Toast.makeText(v.getContext(),"Unable to fetch data from server",Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -84,7 +84,8 @@ public class AcneTipsFragment extends Fragment {
 		}).executeAsync();
 	}
 
+	/** Goes through the adapter's context, which still holds once the user has left the screen. */
 	private void showError() {
-		Toast.makeText(getActivity(), R.string.error_tips_feed, Toast.LENGTH_LONG).show();
+		Toast.makeText(newsfeedItemAdapter.getContext(), R.string.error_tips_feed, Toast.LENGTH_LONG).show();
 	}
 }

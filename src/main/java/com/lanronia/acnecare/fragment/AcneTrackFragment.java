@@ -174,6 +174,8 @@ public class AcneTrackFragment extends Fragment {
 			} while (c.moveToNext());
 
 		}
+		c.close();
+		trackAcneDBAdapter.close();
 
 		if (!dateList.isEmpty()) {
 			if (!dateList.get(0).equals(CommonUtil.getDateString(new Date()))) {

@@ -112,7 +112,8 @@ public class AppointmentFragment extends Fragment {
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// Must run after the folder setup because SaveImage builds the file under
 					// path. pngURI is set here, before the camera returns, so it stays non-null
-					// even if the capture is cancelled, and saveAppointment then attaches it.
+					// even if the capture is cancelled; saveAppointment attaches it only once the
+					// camera has written a photo to the file.
 					SaveImage();
 					// With EXTRA_OUTPUT the camera writes the full image to this file, and the
 					// result intent may carry no "data" thumbnail. That is why onActivityResult
@@ -271,7 +272,7 @@ public class AppointmentFragment extends Fragment {
 	    	emailHelper.setCc(ccArr);
 	    	emailHelper.setSubject(getResources().getString(R.string.label_appointment__mail_subject));
 	    	emailHelper.setAppData(dataObj);
-	    	if(pngURI != null)
+	    	if(pngURI != null && new File(pngURI.getPath()).length() > 0)
 	    		emailHelper.setAttachment(pngURI);
 	    	// A send failure is only logged; the analytics event below is recorded either way.
 	    	try {

@@ -80,7 +80,7 @@ public class KosmodermaFragment extends Fragment {
         	}
         	// Lets Back undo this transaction and return to the about page.
         	fragmentTransaction.addToBackStack(null);
-        	fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
+        	fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         	fragmentTransaction.commit();
         }
     };

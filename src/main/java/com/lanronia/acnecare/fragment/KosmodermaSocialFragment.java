@@ -26,6 +26,7 @@ import com.lanronia.acnecare.common.Callback;
 public class KosmodermaSocialFragment extends Fragment {
 
     private WebView wv;
+    private ProgressDialog pd;
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return (RelativeLayout) inflater.inflate(R.layout.activity_main, container, false);
@@ -55,7 +56,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         webSettings.setBuiltInZoomControls(true);
         loadPage(actID);
 
-        final ProgressDialog pd = new ProgressDialog(getActivity(), THEME_HOLO_DARK);
+        pd = new ProgressDialog(getActivity(), THEME_HOLO_DARK);
         pd.setMessage("Loading...");
         // The user can dismiss the dialog with Back if the page never finishes.
         pd.setCancelable(true);
@@ -69,10 +70,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                        }
            
                    }
-                   // Only shows a toast. The dialog stays open until it is cancelled or a page
-                   // finishes.
+                   // Only shows a toast. The dialog stays open until it is cancelled, a page
+                   // finishes or the view goes. The web view's context still holds once the
+                   // fragment has left its activity.
                    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                       Toast.makeText(getActivity(), "No connection..." + description, Toast.LENGTH_SHORT).show();           	   
+                       Toast.makeText(view.getContext(), "No connection..." + description, Toast.LENGTH_SHORT).show();           	   
                    }
                });
         
@@ -121,6 +123,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     }
     @Override
     public void onDestroyView() {
+        pd.dismiss();
         super.onDestroyView();
     }
 }
