@@ -100,7 +100,6 @@ public class CalendarFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_calendar, container, false);
 
-        getActivity().getResources();
         titleBar               = (RelativeLayout) v.findViewById(R.id.relative_calender_header);
 
         // Must run after v and titleBar are assigned, because setUIAttrs reads both.

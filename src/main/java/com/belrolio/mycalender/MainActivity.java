@@ -98,7 +98,6 @@ public class MainActivity extends FragmentActivity {
             public void onItemClick(AdapterView<?> parent, View v,
                                     int position, long id) {
                 Intent intent;
-                int day = position - (month.get(Calendar.DAY_OF_WEEK) - 1);
                 intent = new Intent(getBaseContext(),EventDetailFragment.class);
                 // items stays empty, so a cell past its end hands on no event data.
                 intent.putExtra("eventData", position < items.size() ? items.get(position) : null);

@@ -183,8 +183,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean menuIsSelected = MeniChoice(item);
-		return menuIsSelected;
+		return MeniChoice(item);
 	}
 
 	/**
@@ -475,7 +474,7 @@ public class MainActivity extends Activity {
 		Bundle mBundle = new Bundle();
 
 		// The clicked view's id is handed to the detail fragment as "actionID".
-		mBundle.putInt("actionID", (int) v.getId());
+		mBundle.putInt("actionID", v.getId());
 		FragmentManager fragMan = getFragmentManager();
 		FragmentTransaction fragTransaction = fragMan.beginTransaction();
 		Fragment acneInfoFrag = Fragment.instantiate(this, AcneInfoDetailFragment.class.getName());

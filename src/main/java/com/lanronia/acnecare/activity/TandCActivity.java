@@ -32,7 +32,7 @@ public class TandCActivity extends Activity {
 				.getOpenSourceSoftwareLicenseInfo(this);
 		if (CommonUtil.checkNull(LicenseInfo)) {
 			AlertDialog.Builder LicenseDialog = new AlertDialog.Builder(this);
-			LicenseDialog.setTitle((String) getResources().getString(
+			LicenseDialog.setTitle(getResources().getString(
 					R.string.pref_about_LegalNotices));
 			LicenseDialog.setMessage(LicenseInfo);
 			LicenseDialog.show();

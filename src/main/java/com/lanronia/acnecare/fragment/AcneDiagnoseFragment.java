@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -24,7 +23,7 @@ public class AcneDiagnoseFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	    Bundle savedInstanceState) {
 		((MainActivity) getActivity()).logAnalyticsData(getResources().getString(R.string.screen_name_diagnose));
-	    return (RelativeLayout) inflater.inflate(R.layout.activity_main, container, false);
+	    return inflater.inflate(R.layout.activity_main, container, false);
 	}
 
 	@Override

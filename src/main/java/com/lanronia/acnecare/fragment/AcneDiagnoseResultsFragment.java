@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 
 import com.lanronia.acnecare.R;
@@ -36,7 +35,7 @@ public class AcneDiagnoseResultsFragment extends Fragment {
 	    Bundle savedInstanceState) {
 		
 		((MainActivity) getActivity()).logAnalyticsData(getResources().getString(R.string.screen_name_diagnose_result));
-	    return (RelativeLayout) inflater.inflate(R.layout.activity_main, container, false);
+	    return inflater.inflate(R.layout.activity_main, container, false);
 	}
 
 	@Override

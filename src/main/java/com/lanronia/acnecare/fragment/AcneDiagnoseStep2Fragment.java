@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class AcneDiagnoseStep2Fragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	    Bundle savedInstanceState) {
-	    return (RelativeLayout) inflater.inflate(R.layout.activity_main, container, false);
+	    return inflater.inflate(R.layout.activity_main, container, false);
 	}
 
 	@SuppressLint("NewApi")

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanronia.acnecare.R;
@@ -20,7 +19,7 @@ public class AcneInfoDetailFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return (RelativeLayout) inflater.inflate(R.layout.activity_main, container, false);
+		return inflater.inflate(R.layout.activity_main, container, false);
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanronia.acnecare.R;
@@ -21,7 +20,7 @@ public class AcneInfoListFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return (RelativeLayout) inflater.inflate(R.layout.activity_main, container, false);
+		return inflater.inflate(R.layout.activity_main, container, false);
 	}
 
 	/**

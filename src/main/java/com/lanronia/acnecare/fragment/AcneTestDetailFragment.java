@@ -22,14 +22,13 @@ public class AcneTestDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_acne_test_detail, container, false);
-        v=view;
+        v = inflater.inflate(R.layout.fragment_acne_test_detail, container, false);
 
         Bundle bundle=this.getArguments();
         // Bundle.getInt returns 0 for a missing key, which would show the tissue paper test.
         int testId=bundle.getInt("test");
         loadTestDetails(testId);
-        return view;
+        return v;
     }
 
     /**

@@ -177,11 +177,6 @@ public class AcneTrackFragment extends Fragment {
 		c.close();
 		trackAcneDBAdapter.close();
 
-		if (!dateList.isEmpty()) {
-			if (!dateList.get(0).equals(CommonUtil.getDateString(new Date()))) {
-				int currentDateIndex = dateList.size();
-			}
-		}
 		for (Map.Entry<Integer, Double> entry : acneTrackDataMap.entrySet()) {
 			// X is the entry's position in date order, not the gap in days, so three entries plot
 			// at 0, 1 and 2 even when days between them were skipped.

@@ -66,8 +66,7 @@ public class AppointmentFragment extends Fragment {
 			Bundle savedInstanceState) {
 		
 		((MainActivity) this.getActivity()).logAnalyticsData(getResources().getString(R.string.screen_name_appoint));
-		RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.activity_main, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.activity_main, container, false);
 	}
 	
 	@Override

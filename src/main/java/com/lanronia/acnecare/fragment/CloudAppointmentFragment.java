@@ -68,8 +68,7 @@ public class CloudAppointmentFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.activity_main, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.activity_main, container, false);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class KosmodermaFragment extends Fragment {
         .logAnalyticsData(getResources().getString(R.string.screen_name_kosmoderma));
         // The content is not built here. onActivityCreated adds it to views that the activity
         // owns.
-        return (RelativeLayout) inflater.inflate(R.layout.activity_main, container, false);
+        return inflater.inflate(R.layout.activity_main, container, false);
     }
 
 

@@ -29,7 +29,7 @@ public class KosmodermaSocialFragment extends Fragment {
     private ProgressDialog pd;
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return (RelativeLayout) inflater.inflate(R.layout.activity_main, container, false);
+    return inflater.inflate(R.layout.activity_main, container, false);
 }
 
     static int THEME_HOLO_DARK = 2;
