@@ -141,7 +141,7 @@ public class SplashScreenActivity extends Activity {
 			String phoneNumber = phoneManager.getLine1Number();
 			if (!CommonUtil.checkNull(phoneNumber)) {
 				SharedPreferences appPref = getSharedPreferences(
-						getResources().getString(R.string.sharedPref_file), 0);
+						getResources().getString(R.string.sharedPref_file), MODE_PRIVATE);
 				if (!CommonUtil.checkNull(appPref.getString("Phone", ""))) {
 					SharedPreferences.Editor prefEditor = appPref.edit();
 					prefEditor.putString("Phone", phoneNumber);
@@ -161,7 +161,7 @@ public class SplashScreenActivity extends Activity {
 	private Boolean checkfirstSetUp() {
 
 		SharedPreferences appPref = getSharedPreferences(
-				getString(R.string.sharedPref_file), 0);
+				getString(R.string.sharedPref_file), MODE_PRIVATE);
 
 		Boolean b;
 		if (appPref.getString("firstSetUp", "true").trim()

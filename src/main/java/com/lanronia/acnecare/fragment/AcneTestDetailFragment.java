@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanronia.acnecare.R;
+import com.lanronia.acnecare.constants.AcneConstants;
 
 /**
  * Shows one of four skin tests, chosen by the "test" index (0 to 3) that
@@ -48,7 +49,7 @@ public class AcneTestDetailFragment extends Fragment {
         int testNameResId = 0, testMethodResId = 0, testIndicationResId = 0, testFrequencyResId = 0, testResultResId = 0, testSignificanceResId = 0;
         int testImageResourseId = 0;
         switch (test){
-            case 0:
+            case AcneConstants.TEST_TISSUE:
                 testNameResId = R.string.label_test_tissue_paper_heading;
                 testImageResourseId = R.drawable.img_test_tissue;
                 testMethodResId = R.string.label_method_test_tissue_paper;
@@ -57,7 +58,7 @@ public class AcneTestDetailFragment extends Fragment {
                 testResultResId = R.string.label_result_test_tissue_paper;
                 testSignificanceResId = R.string.label_significance_test_tissue_paper;
                 break;
-            case 1:
+            case AcneConstants.TEST_SAND:
                 testNameResId = R.string.label_test_sand_heading;
                 testImageResourseId = R.drawable.img_test_bumpy;
                 testMethodResId = R.string.label_method_test_sand;
@@ -66,7 +67,7 @@ public class AcneTestDetailFragment extends Fragment {
                 testResultResId = R.string.label_result_test_sand;
                 testSignificanceResId = R.string.label_significance_test_sand;
                 break;
-            case 2:
+            case AcneConstants.TEST_COUNT:
                 testNameResId = R.string.label_test_count_heading;
                 testImageResourseId = R.drawable.img_test_count;
                 testMethodResId = R.string.label_method_test_count;
@@ -77,7 +78,7 @@ public class AcneTestDetailFragment extends Fragment {
                 break;
             // The hangover test has no frequency text, so its frequency id stays 0 and that block
             // is hidden.
-            case 3:
+            case AcneConstants.TEST_HANGOVER:
                 testNameResId = R.string.label_test_hangover_heading;
                 testImageResourseId = R.drawable.img_test_hangover;
                 testMethodResId = R.string.label_method_test_hangover;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanronia.acnecare.R;
+import com.lanronia.acnecare.constants.AcneConstants;
 
 /**
  * Menu of the four test icons; tapping one opens its detail page.
@@ -67,16 +68,16 @@ public class AcneTestFragment extends Fragment {
             // Ids not listed here do nothing.
             switch (id){
                 case R.id.img_test_icon_tissue:
-                    showTestDetails(0);
+                    showTestDetails(AcneConstants.TEST_TISSUE);
                     break;
                 case R.id.img_test_icon_sand:
-                    showTestDetails(1);
+                    showTestDetails(AcneConstants.TEST_SAND);
                     break;
                 case R.id.img_test_icon_count:
-                    showTestDetails(2);
+                    showTestDetails(AcneConstants.TEST_COUNT);
                     break;
                 case R.id.img_test_icon_hangover:
-                    showTestDetails(3);
+                    showTestDetails(AcneConstants.TEST_HANGOVER);
                     break;
             }
         }

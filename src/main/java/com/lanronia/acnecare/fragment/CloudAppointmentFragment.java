@@ -286,10 +286,9 @@ public class CloudAppointmentFragment extends Fragment {
 				LinearLayout appointmnetScroller = (LinearLayout)getActivity().findViewById(R.id.LinearLayout23);
 				appointmnetScroller.setVisibility(View.VISIBLE);
 				
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(getActivity(), "Thanks for contacting, we will confirm your appointment soon", 1).show();
+				Toast.makeText(getActivity(), "Thanks for contacting, we will confirm your appointment soon", Toast.LENGTH_LONG).show();
 			}else if(resultCode == Activity.RESULT_CANCELED){
-				Toast.makeText(getActivity(), "Error in connection, appointment could not be book. Please try call option.", 1).show();
+				Toast.makeText(getActivity(), "Error in connection, appointment could not be book. Please try call option.", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}
