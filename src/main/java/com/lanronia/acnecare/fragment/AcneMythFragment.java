@@ -109,22 +109,22 @@ public class AcneMythFragment extends Fragment {
         ParseQuery<ParseObject> query = ParseQuery.getQuery("AcneMyths");
         final ArrayList<AcneMythData> acneMythDataArrayList = new ArrayList<>();
         query.orderByDescending("updatedAt").findInBackground(new FindCallback<ParseObject>() {
-            public void done(List<ParseObject> scoreList, ParseException e) {
+            public void done(List<ParseObject> mythList, ParseException e) {
                 // Both spinners are hidden whether the query succeeded or not.
                 if (progressBar != null) {
                     Log.d("MythFragment", "progress bar stopped");
                     progressBar.setVisibility(View.GONE);
                     progressBarSecendory.setVisibility(View.GONE);
                 }
-                if (scoreList != null) {
+                if (mythList != null) {
                     // Delete before insert so the cache holds exactly the latest server set, not
                     // old rows plus duplicates.
                     dbUtil.deleteMythsFromDB();
-                    dbUtil.insertMythsToDB((ArrayList<ParseObject>) scoreList);
+                    dbUtil.insertMythsToDB((ArrayList<ParseObject>) mythList);
                     // Cleared rather than reassigned, because the adapter keeps this list
                     // reference.
                     acneMythDatas.clear();
-                    for (ParseObject parseObject : scoreList){
+                    for (ParseObject parseObject : mythList){
                         AcneMythData acneMythData = new AcneMythData();
                         acneMythData.setType(parseObject.getString("type"));
                         acneMythData.setTitle(parseObject.getString("title"));

@@ -212,39 +212,39 @@ public class AcneTrackFragment extends Fragment {
 	 * Both lists must be the same length, since index i of each forms one point; an empty list
 	 * shows the no-data text and no graph.
 	 */
-	public void plotGraph(ArrayList<Double> dateList,ArrayList<Double> hairfallLevelList) {
+	public void plotGraph(ArrayList<Double> dayList,ArrayList<Double> acneLevelList) {
 
 		TextView txtNoTrackData = (TextView) v.findViewById(R.id.txt_no_track_data);
 
-		if (dateList.size() == 0) {
+		if (dayList.size() == 0) {
 			txtNoTrackData.setVisibility(View.VISIBLE);
 		} else {
 			txtNoTrackData.setVisibility(View.GONE);
 
-			GraphView.GraphViewData graphViewData[] = new GraphView.GraphViewData[dateList.size()];
-			for (int i = 0; i < dateList.size(); i++) {
-				graphViewData[i] = new GraphView.GraphViewData(dateList.get(i), hairfallLevelList.get(i));
+			GraphView.GraphViewData graphViewData[] = new GraphView.GraphViewData[dayList.size()];
+			for (int i = 0; i < dayList.size(); i++) {
+				graphViewData[i] = new GraphView.GraphViewData(dayList.get(i), acneLevelList.get(i));
 			}
-			GraphViewSeries trackHairfallGraphSeries = new GraphViewSeries(graphViewData);
-			GraphView trackHairfallGraph = new LineGraphView(getActivity(), "");
+			GraphViewSeries trackAcneGraphSeries = new GraphViewSeries(graphViewData);
+			GraphView trackAcneGraph = new LineGraphView(getActivity(), "");
 
-			trackHairfallGraph.addSeries(trackHairfallGraphSeries);
-			trackHairfallGraph.setCustomLabelFormatter(new CustomLabelFormatter());
-			trackHairfallGraph.getGraphViewStyle().setNumVerticalLabels(3);
+			trackAcneGraph.addSeries(trackAcneGraphSeries);
+			trackAcneGraph.setCustomLabelFormatter(new CustomLabelFormatter());
+			trackAcneGraph.getGraphViewStyle().setNumVerticalLabels(3);
 			// One point gets two horizontal labels, two to four points get one label each, and
 			// five or more keep the graph's own label count.
-			if(dateList.size() == 1) trackHairfallGraph.getGraphViewStyle().setNumHorizontalLabels(2);
-			if(dateList.size() > 1 && dateList.size() < 5) trackHairfallGraph.getGraphViewStyle().setNumHorizontalLabels(dateList.size());
-			trackHairfallGraph.getGraphViewStyle().setTextSize(18);
+			if(dayList.size() == 1) trackAcneGraph.getGraphViewStyle().setNumHorizontalLabels(2);
+			if(dayList.size() > 1 && dayList.size() < 5) trackAcneGraph.getGraphViewStyle().setNumHorizontalLabels(dayList.size());
+			trackAcneGraph.getGraphViewStyle().setTextSize(18);
 
-			((LineGraphView) trackHairfallGraph).setDrawDataPoints(true);
-			((LineGraphView) trackHairfallGraph).setDataPointsRadius(5f);
-			trackHairfallGraph.getGraphViewStyle().setGridColor(Color.argb(50, 53, 98, 247));
-			trackHairfallGraph.getGraphViewStyle().setVerticalLabelsColor(Color.BLACK);
-			trackHairfallGraph.getGraphViewStyle().setHorizontalLabelsColor(Color.BLACK);
+			((LineGraphView) trackAcneGraph).setDrawDataPoints(true);
+			((LineGraphView) trackAcneGraph).setDataPointsRadius(5f);
+			trackAcneGraph.getGraphViewStyle().setGridColor(Color.argb(50, 53, 98, 247));
+			trackAcneGraph.getGraphViewStyle().setVerticalLabelsColor(Color.BLACK);
+			trackAcneGraph.getGraphViewStyle().setHorizontalLabelsColor(Color.BLACK);
 
 			RelativeLayout graphLayout = (RelativeLayout) v.findViewById(R.id.relative_acne_track_graph);
-			graphLayout.addView(trackHairfallGraph);
+			graphLayout.addView(trackAcneGraph);
 		}
 
 	}

@@ -80,8 +80,8 @@ public class CloudAppointmentFragment extends Fragment {
 	    RelativeLayout view = (RelativeLayout)getActivity().findViewById(R.id.appointment);
 	    
 	    LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-	    View PagerView = inflater.inflate(R.layout.fragment_appointment, view, false);
-	    contentLayout.addView(PagerView);
+	    View appointmentView = inflater.inflate(R.layout.fragment_appointment, view, false);
+	    contentLayout.addView(appointmentView);
 	    
 		TextView pageHeader = (TextView) getActivity().findViewById(R.id.pageHeader);
 		pageHeader.setText(R.string.infobar_title_appt_book);
