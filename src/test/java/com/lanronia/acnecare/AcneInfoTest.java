@@ -30,7 +30,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * J6: the acne info tab is the one shown at start; each topic opens its detail in the content
+ * The acne info tab is the one shown at start; each topic opens its detail in the content
  * area, and Back returns to the list.
  */
 @RunWith(RobolectricTestRunner.class)

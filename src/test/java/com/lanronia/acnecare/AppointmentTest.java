@@ -41,7 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J4: the appointment tab from its form to the mail chooser, the order of the field errors and
+ * The appointment tab from its form to the mail chooser, the order of the field errors and
  * the prefill from the settings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tips tab (J9): the page feed from the Graph stand-in, read through the Facebook SDK.
+ * Tips tab: the page feed from the Graph stand-in, read through the Facebook SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest {
