@@ -48,6 +48,7 @@ public class MythTest {
 	private static final String SERVER = "http://127.0.0.1:1337/parse/";
 	private final List<String> created = new ArrayList<>();
 	private String savedPermissions;
+	private ActivityController<MainActivity> controller;
 
 	@After
 	public void cleanUp() throws Exception {
@@ -142,10 +143,10 @@ public class MythTest {
 		}
 	}
 
-	private static MainActivity main() {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+	private MainActivity main() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
 		idle();
-		return a;
+		return controller.get();
 	}
 
 	/** Selects the Myths tab and runs its fragment transaction, but nothing else queued. */
@@ -209,9 +210,7 @@ public class MythTest {
 		rest("PUT", "schemas/AcneMyths", new JSONObject().put("classLevelPermissions", permissions).toString());
 		cache("M", "Cached myth", "Cached fact", "Second cached myth", "Second cached fact");
 
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
-		idle();
-		ListView list = openMythsTab(controller.get());
+		ListView list = openMythsTab(main());
 		// The user leaves before the answer comes.
 		controller.pause().stop().destroy();
 		waitUntil(() -> "Unable to fetch data from server".equals(ShadowToast.getTextOfLatestToast()));
